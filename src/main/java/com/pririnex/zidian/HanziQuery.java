@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import pririnex.english.EnglishChineseEntry;
+import pririnex.zidian.ZDQuery;
 
 /**
  * Entry searches use the container passed to the constructor. Record lists use

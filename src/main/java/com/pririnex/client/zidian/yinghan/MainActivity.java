@@ -19,16 +19,16 @@ import com.pririnex.client.zidian.yinghan.lib.R;
 
 import java.util.List;
 
-import pririnex.english.u53e5u5b50;
-import pririnex.english.u82f1u6c49;
+import pririnex.english.EnglishSentence;
+import pririnex.english.EnglishChineseEntry;
 
-public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u82f1u6c49>
+public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<EnglishChineseEntry>
 {
-	public static List<u82f1u6c49> data;
+	public static List<EnglishChineseEntry> data;
 
-	DataListFragmentBase<u82f1u6c49> listFragment;
+	DataListFragmentBase<EnglishChineseEntry> listFragment;
 
-	@Override public DataListFragmentBase<u82f1u6c49> getDataListFragment()
+	@Override public DataListFragmentBase<EnglishChineseEntry> getDataListFragment()
 	{
 		// Created once and reused, so later calls, including onFistDisplayList, act on the same
 		// list fragment.
@@ -36,7 +36,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u8
 		{
 			listFragment = new YHDictListFragment()
 			{
-				@Override public void onDisplayFragment(u82f1u6c49 sc, int pos)
+				@Override public void onDisplayFragment(EnglishChineseEntry sc, int pos)
 				{
 					super.onDisplayFragment(sc, pos);
 				}
@@ -55,7 +55,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u8
 
 	public static Typeface font;
 
-	@Override protected String speakText(u82f1u6c49 sc)
+	@Override protected String speakText(EnglishChineseEntry sc)
 	{
 		StringBuffer sb = new StringBuffer();
 
@@ -63,7 +63,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u8
 		// after it.
 		try
 		{
-			sb.append(EncryptService.decrypt("DECRYPT_KEY_PLACEHOLDER", sc.get词()));
+			sb.append(EncryptService.decrypt("PLACEHOLDER_KEY3", sc.get词()));
 		}
 		catch (Exception e2)
 		{
@@ -77,7 +77,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u8
 		int i = 0;
 
 		// Only the first entry of get例句 is read; the rest are counted and skipped.
-		for (u53e5u5b50 enSt : sc.get例句())
+		for (EnglishSentence enSt : sc.get例句())
 		{
 			if (i == 0)
 			{
@@ -149,13 +149,13 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<u8
 
 		if (size > 20) size = 20;
 
-		List<u82f1u6c49> result = getDataListFragment().getData();
+		List<EnglishChineseEntry> result = getDataListFragment().getData();
 
 		for (int i = 0; i < (result.size() > size ? size : result.size()); i++)
 		{
 			try
 			{
-				sb.append(EncryptService.decrypt("DECRYPT_KEY_PLACEHOLDER", result.get(i).get词()));
+				sb.append(EncryptService.decrypt("PLACEHOLDER_KEY3", result.get(i).get词()));
 			}
 			catch (Exception e2)
 			{

@@ -22,7 +22,7 @@ import com.pririnex.client.widgets.MenuGridView;
 import com.pririnex.client.widgets.MenuList;
 import com.pririnex.client.zidian.fragments.MenusFragmentBase;
 import com.pririnex.client.zidian.yinghan.lib.R;
-import com.pririnex.tools.CoverTool;
+import com.pririnex.tools.封面道具;
 import com.pririnex.zidian.ShareRecord;
 import com.pririnex.zidian.CopyRecord;
 import com.pririnex.zidian.Pinyin;
@@ -52,7 +52,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 	List<Radical> 部首列表;
 	List<Stroke> 笔画列表;
 	List<JSONObject> xingji;
-	List<CoverTool> 工具列表;
+	List<封面道具> 工具列表;
 	Handler handler = new Handler();
 	@Override
 	public void onMoreAction() {
@@ -142,7 +142,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 				
 				final String label="【"+item+"】";
 				getActivity().getSupportFragmentManager().beginTransaction()
-				.replace(R.id.zm_units, createUnitPanel(R.id.zm_units, "按"+item, total/20,   total,new OnPanelClick<Integer>(){
+				.replace(R.id.zm_units, createUnitPanel(R.id.zm_units, "按"+item, (total+19)/20,   total,new OnPanelClick<Integer>(){
 	
 					@Override
 					public void onItemClick(Integer data, int index) {
@@ -151,9 +151,10 @@ public class QueryPanelFragment extends MenusFragmentBase {
 						final MainActivity ma=(MainActivity) getActivity();
 						 
 						List<EnglishChineseEntry> result=new ArrayList<EnglishChineseEntry>();
-						// A unit number n reads positions n*20 to n*20+19; positions past the end
+						// A unit number n, counted from 1, reads positions (n-1)*20 to n*20-1;
+						// positions past the end
 						// throw and are only logged, so a unit can come back shorter than 20.
-						for(int i=data*20;i<(data+1)*20;i++){
+						for(int i=(data-1)*20;i<data*20;i++){
 							try{
 							result.add(os.get(i));
 							}catch(Exception ex){
@@ -232,7 +233,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 					getContentView().findViewById(R.id.xingji_units).setVisibility(View.VISIBLE);
 			 
 					getActivity().getSupportFragmentManager().beginTransaction()
-					.replace(R.id.xingji_units, createUnitPanel(R.id.xingji_units, label, item.getInt("count")/20 , item.getInt("count"),new OnPanelClick<Integer>(){
+					.replace(R.id.xingji_units, createUnitPanel(R.id.xingji_units, label, (item.getInt("count")+19)/20 , item.getInt("count"),new OnPanelClick<Integer>(){
 		
 						@Override
 						public void onItemClick(Integer data, int index) {
@@ -257,7 +258,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 							}
 							// 取指定单元的单词
 							List<EnglishChineseEntry> result=new ArrayList<EnglishChineseEntry>();
-							for(int i=data*20;i<(data+1)*20;i++){
+							for(int i=(data-1)*20;i<data*20;i++){
 								try{
 								EnglishChineseEntry obj=(EnglishChineseEntry) list.get(i);									
 								result.add(obj);

@@ -23,7 +23,7 @@ import com.pririnex.client.services.ProductManager;
 import com.pririnex.client.widgets.MenuList;
 import com.pririnex.client.zidian.fragments.MenusFragmentBase;
 import com.pririnex.client.zidian.yinghan.lib.R;
-import com.pririnex.tools.CoverProp;
+import com.pririnex.tools.封面道具;
 import com.pririnex.zidian.ShareRecord;
 import com.pririnex.zidian.CopyRecord;
 import com.pririnex.zidian.FavoriteRecord;
@@ -58,7 +58,7 @@ public class YHMenusFragment extends MenusFragmentBase {
 	}
 	Handler handler = new Handler();
 	List<JSONObject> other;
-	List<CoverProp> 工具列表;
+	List<封面道具> 工具列表;
 	MenuList myDictListView;
 	MenuList appsView;
 	MenuList documentView;
@@ -130,7 +130,7 @@ public class YHMenusFragment extends MenusFragmentBase {
 		}
 		final ProductManager am = ProductManager.getService(getActivity());
 		
-		工具列表 = new DBHelper<CoverProp>(am.getProductDB()) {
+		工具列表 = new DBHelper<封面道具>(am.getProductDB()) {
 		}.find(); 
 
 		toolsListView.setOnItemClick(new View.OnClickListener() {
@@ -139,17 +139,17 @@ public class YHMenusFragment extends MenusFragmentBase {
 				// position or get() throws.
 				final int index = v.getId();
 					Log.i("out", index+"s");
-					CoverProp item = 工具列表.get(index);
+					封面道具 item = 工具列表.get(index);
 					ProductManager.getService(getActivity(), 
 							getFragmentManager());
 					item.开始执行(getActivity(), null);
 			}
 		});
 		//我的工具
-		toolsListView.setAdapter(new ObjectListAdapter<CoverProp>(工具列表) {
+		toolsListView.setAdapter(new ObjectListAdapter<封面道具>(工具列表) {
 			@SuppressLint("NewApi")
 			@Override
-			public void updateView(CoverProp data, View view, int pos) {
+			public void updateView(封面道具 data, View view, int pos) {
 				ImageView iconView = (ImageView) view.findViewById(R.id.icon);
 				TextView textView = (TextView) view.findViewById(R.id.titleView);
 				TextView memoView = (TextView) view.findViewById(R.id.memoView);
@@ -320,6 +320,7 @@ public class YHMenusFragment extends MenusFragmentBase {
 		
 	} 
 	
+	public String pwd3 = "PLACEHOLDER_KEY3";
 	/**
 	 * Words are stored encrypted with pwd3, so the lookup word is encrypted and matched by
 	 * equality. This only finds a word if encryption yields the same text every time. Returns the

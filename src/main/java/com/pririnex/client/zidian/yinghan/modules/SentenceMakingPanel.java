@@ -5,10 +5,10 @@ import com.pririnex.zidian.正文列表;
 import java.util.ArrayList;
 import java.util.List;
 
-import pririnex.english.句子;
-import pririnex.english.英汉;
+import pririnex.english.EnglishSentence;
+import pririnex.english.EnglishChineseEntry;
 
-public class 智能造句面板 extends 对话面板模版 {
+public class SentenceMakingPanel extends 对话面板模版 {
     @Override
     public String 欢迎语() {
         return "请输入需要造句的单词";
@@ -16,19 +16,19 @@ public class 智能造句面板 extends 对话面板模版 {
 
     @Override
     public void 答应(final String text) {
-        final List<英汉> ls = getQuery().query(text);
+        final List<EnglishChineseEntry> ls = getQuery().query(text);
 
         if (ls.size() > 0) {
 
             List<正文列表> ls_1 = new ArrayList<正文列表>();
 
-            英汉 phrase = ls.get(0);
+            EnglishChineseEntry phrase = ls.get(0);
 
             StringBuffer sb = new StringBuffer();
 
             // Random example with index in [0, size). The English side is decoded with des, and
             // the Chinese side is shown and spoken as stored.
-            句子 sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
+            EnglishSentence sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
                 
             正文列表 cli_11 = new 正文列表();
             cli_11.set标题(des(sentence.get英文()));

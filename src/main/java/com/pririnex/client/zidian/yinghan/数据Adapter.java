@@ -9,25 +9,25 @@ import cn.trinea.android.common.service.impl.ImageCache;
 
 import com.pririnex.client.adapters.ObjectListAdapter;
 import com.pririnex.client.zidian.yinghan.lib.R;
-import com.pririnex.zidian.显示配置;
-import com.pririnex.zidian.记录信息;
-import com.pririnex.zidian.配置项;
+import com.pririnex.zidian.DisplayConfig;
+import com.pririnex.zidian.RecordInfo;
+import com.pririnex.zidian.ConfigItem;
 
 import java.util.List;
 
-import pririnex.english.句子;
-import pririnex.english.英汉;
+import pririnex.english.EnglishSentence;
+import pririnex.english.EnglishChineseEntry;
 
 /**
  * 用于ListView数据展示
  * 
  */
-public class 数据Adapter extends ObjectListAdapter<记录信息> {
+public class 数据Adapter extends ObjectListAdapter<RecordInfo> {
 
 	/**
-	 * Rows are bound to 记录信息 records, and each row displays the 英汉 entry returned by getData().
+	 * Rows are bound to RecordInfo records, and each row displays the EnglishChineseEntry entry returned by getData().
 	 */
-	public 数据Adapter(List<记录信息> data) {
+	public 数据Adapter(List<RecordInfo> data) {
 		super(data);
 	}
 
@@ -49,34 +49,34 @@ public class 数据Adapter extends ObjectListAdapter<记录信息> {
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.text = (FloatImageText) convertView.findViewById(R.id.desc2);
 
-			配置项 bg = 显示配置.getConfig().get内容背景颜色();
-			配置项 te = 显示配置.getConfig().get内容字体颜色();
-			配置项 yy = 显示配置.getConfig().get文字投影();
+			ConfigItem bg = DisplayConfig.getConfig().get内容背景颜色();
+			ConfigItem te = DisplayConfig.getConfig().get内容字体颜色();
+			ConfigItem yy = DisplayConfig.getConfig().get文字投影();
 
-			配置项 ts = 显示配置.getConfig().get内容正文字体大小();
-			配置项 tts = 显示配置.getConfig().get内容标题字体大小();
+			ConfigItem ts = DisplayConfig.getConfig().get内容正文字体大小();
+			ConfigItem tts = DisplayConfig.getConfig().get内容标题字体大小();
 
 			// 内容字体颜色
-			显示配置.应用字体颜色(holder.tag1, te, 0xBC000000);
-			显示配置.应用字体颜色(holder.tag2, te, 0xBC000000);
-			显示配置.应用字体颜色(holder.tag3, te, 0xBC000000);
-			显示配置.应用字体颜色(holder.num, te);
-			显示配置.应用字体颜色(holder.title, te);
-			显示配置.应用字体颜色(holder.duyin, te, 0xBC000000);
-			显示配置.应用字体颜色(holder.desc, te, 0xBC000000);
+			DisplayConfig.应用字体颜色(holder.tag1, te, 0xBC000000);
+			DisplayConfig.应用字体颜色(holder.tag2, te, 0xBC000000);
+			DisplayConfig.应用字体颜色(holder.tag3, te, 0xBC000000);
+			DisplayConfig.应用字体颜色(holder.num, te);
+			DisplayConfig.应用字体颜色(holder.title, te);
+			DisplayConfig.应用字体颜色(holder.duyin, te, 0xBC000000);
+			DisplayConfig.应用字体颜色(holder.desc, te, 0xBC000000);
 
 			// 字体阴影
-			显示配置.应用字体阴影(holder.title, yy);
-			显示配置.应用字体阴影(holder.desc, yy);
+			DisplayConfig.应用字体阴影(holder.title, yy);
+			DisplayConfig.应用字体阴影(holder.desc, yy);
 
 			// 字体大小
-			显示配置.应用字体大小(holder.desc, ts, -4);
-			显示配置.应用字体大小(holder.title, tts);
+			DisplayConfig.应用字体大小(holder.desc, ts, -4);
+			DisplayConfig.应用字体大小(holder.title, tts);
 
-			显示配置.应用字体(holder.title);
-			显示配置.应用字体(holder.desc);
+			DisplayConfig.应用字体(holder.title);
+			DisplayConfig.应用字体(holder.desc);
 
-			显示配置.应用背景(convertView, bg);
+			DisplayConfig.应用背景(convertView, bg);
 
 			// updateView reads this Holder back through getTag, so every row must have passed
 			// through createView first.
@@ -88,8 +88,8 @@ public class 数据Adapter extends ObjectListAdapter<记录信息> {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void updateView(记录信息 record, View view, int pos) {
-		英汉 data = record.getData();
+	public void updateView(RecordInfo record, View view, int pos) {
+		EnglishChineseEntry data = record.getData();
 
 		Holder holder = (Holder) view.getTag();
 		// Reset on every bind because a recycled row still holds the previous record's state.
@@ -118,7 +118,7 @@ public class 数据Adapter extends ObjectListAdapter<记录信息> {
 			holder.num.setText("第" + (pos / 35) + "页");
 		}
 
-		配置项 col = 显示配置.getConfig().get分栏数目();
+		ConfigItem col = DisplayConfig.getConfig().get分栏数目();
 
 		boolean b = false;
 
@@ -161,7 +161,7 @@ public class 数据Adapter extends ObjectListAdapter<记录信息> {
 		if (data.get例句() != null) {
 			holder.desc.append("【例】");
 			int i = 0;
-			for (句子 jz : data.get例句()) {
+			for (EnglishSentence jz : data.get例句()) {
 				// Only the first example sentence is appended. The counter keeps running over the
 				// rest.
 				if (i == 0) {
@@ -184,7 +184,7 @@ public class 数据Adapter extends ObjectListAdapter<记录信息> {
 	public int inflateView(int pos, View convertView) {
 		// A null setting or 2 gives paper_item_1, 1 gives paper_item_0, and any other value gives
 		// paper_item_2.
-		配置项 col = 显示配置.getConfig().get分栏数目();
+		ConfigItem col = DisplayConfig.getConfig().get分栏数目();
 
 		if (col == null)
 			return R.layout.paper_item_1;

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pririnex.english.英汉;
+import pririnex.english.EnglishChineseEntry;
 
-public class 智能接龙面板 extends 对话面板模版 {
+public class WordChainPanel extends 对话面板模版 {
     /**
      * The panel's last played word. Null means a new game, so the next valid word is accepted
      * without the chain check.
@@ -49,7 +49,7 @@ public class 智能接龙面板 extends 对话面板模版 {
 	
 	@Override
 	public void 答应(final String text) {
-		final List<英汉> ls = getQuery().query(text);
+		final List<EnglishChineseEntry> ls = getQuery().query(text);
 
 		if (ls.size() > 0) {
 			if (last != null){
@@ -86,8 +86,8 @@ public class 智能接龙面板 extends 对话面板模版 {
 	public void 回复(String text) {
 		Log.i("hf", text.charAt(text.length() - 1) + "");
 		
-		List<英汉> ls = getQuery().queryStart(text.charAt(text.length() - 1));
-		英汉 phrase;
+		List<EnglishChineseEntry> ls = getQuery().queryStart(text.charAt(text.length() - 1));
+		EnglishChineseEntry phrase;
 		
 		if (ls.size() > 0){
 			phrase = ls.get((int)(Math.random() * ls.size()));

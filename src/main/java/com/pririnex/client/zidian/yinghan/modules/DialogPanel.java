@@ -7,10 +7,10 @@ import com.pririnex.zidian.正文列表;
 import java.util.ArrayList;
 import java.util.List;
 
-import pririnex.english.句子;
-import pririnex.english.英汉;
+import pririnex.english.EnglishSentence;
+import pririnex.english.EnglishChineseEntry;
 
-public class 对话面板 extends 对话面板模版 {
+public class DialogPanel extends 对话面板模版 {
 	
 	@Override
 	public String 欢迎语() {
@@ -20,11 +20,11 @@ public class 对话面板 extends 对话面板模版 {
 	@Override
 	public void 答应(final String text) {
 		// Only the first match is used.
-		final List<英汉> ls = getQuery().query(text);
+		final List<EnglishChineseEntry> ls = getQuery().query(text);
 
 		if (ls.size() > 0) {
 
-			英汉 phrase = ls.get(0);
+			EnglishChineseEntry phrase = ls.get(0);
 			List<正文列表> ls_1 = new ArrayList<正文列表>();
 
 			正文列表 content = new 正文列表();
@@ -75,7 +75,7 @@ public class 对话面板 extends 对话面板模版 {
 					&& phrase.get例句().size() > 0) {
 				
 				// Random index in [0, size): with 3 sentences it is 0, 1 or 2.
-				句子 sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
+				EnglishSentence sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
 				
 				正文列表 cli_11 = new 正文列表();
 				cli_11.set标题(des(sentence.get英文()));
@@ -100,14 +100,14 @@ public class 对话面板 extends 对话面板模版 {
 				@Override
 				public void run() {
 
-					List<英汉> ls = getQuery().queryStart(text.charAt(0));
+					List<EnglishChineseEntry> ls = getQuery().queryStart(text.charAt(0));
 
 					if (ls.size() > 0) {
 						StringBuilder b = new StringBuilder();
 						b.append("您是不是在找 ");
 
 						int i = 0;
-						for (英汉 entry : ls) {
+						for (EnglishChineseEntry entry : ls) {
 							// At most 5 suggestions. Entries longer than the input are skipped.
 							if (i == 5) {
 								break;

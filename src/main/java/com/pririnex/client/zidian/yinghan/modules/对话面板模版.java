@@ -5,7 +5,7 @@ import com.pririnex.client.service.DataService;
 import com.pririnex.client.service.EncryptService;
 import com.pririnex.zidian.ChengyuQuery;
 
-import pririnex.english.英汉;
+import pririnex.english.EnglishChineseEntry;
 import pririnex.index.IndexQuery;
 
 public class 对话面板模版 extends 人机对话面板 {
@@ -13,9 +13,9 @@ public class 对话面板模版 extends 人机对话面板 {
 	@Override
 	public String des(String text) {
 		try {
-			// Stored text is decrypted with a fixed key. On failure the input is returned
+			// Stored text is decrypted with the key the words are stored under. On failure the input is returned
 			// unchanged.
-			text = EncryptService.decrypt("YOUR_16_CHAR_KEY", text);
+			text = EncryptService.decrypt("PLACEHOLDER_KEY3", text);
 		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -24,7 +24,7 @@ public class 对话面板模版 extends 人机对话面板 {
 	}
 
 	@Override
-	public IndexQuery<英汉> createQuery() {
+	public IndexQuery<EnglishChineseEntry> createQuery() {
 		return new ChengyuQuery(DataService.getDataDB());
 	}
 	

@@ -2,17 +2,17 @@ package com.pririnex.client.zidian.yinghan.modules;
 
 import java.util.List;
 
-import pririnex.english.英汉;
+import pririnex.english.EnglishChineseEntry;
 
-public class 智能反义面板 extends 对话面板模版 {
+public class AntonymPanel extends 对话面板模版 {
 	
 	@Override
 	public void 答应(final String text) {
-		final List<英汉> ls = getQuery().query(text);
+		final List<EnglishChineseEntry> ls = getQuery().query(text);
 
 		if (ls.size() > 0) {
 
-			英汉 phrase = ls.get(0);
+			EnglishChineseEntry phrase = ls.get(0);
 
 			if (phrase.get反义() != null && phrase.get反义().size() > 0) {
 				// Only the first antonym is given. Both kinds of miss count as errors.

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class 在线翻译面板 extends 对话面板模版 {
+public class OnlineTranslatePanel extends 对话面板模版 {
   Handler handler = new Handler();
 	
 	@Override

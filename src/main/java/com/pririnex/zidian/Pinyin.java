@@ -1,0 +1,7 @@
+package com.pririnex.zidian;
+
+/**
+ * A syllable of the pinyin index.
+ */
+public class Pinyin {
+}

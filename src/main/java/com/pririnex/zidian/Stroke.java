@@ -1,0 +1,7 @@
+package com.pririnex.zidian;
+
+/**
+ * A stroke count of the character index.
+ */
+public class Stroke {
+}
