@@ -83,6 +83,7 @@ public class UserService extends BaseService {
 						} else {
 							Intent intent = new Intent(getContext(), AppConfigActivity.class);
 							intent.putExtra("url", getContext().getString(R.string.update_service) + "/user/app/index?info=true");
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							getContext().startActivity(intent);
 						}
 
