@@ -1,0 +1,159 @@
+package com.pririnex.client.zidian.yinghan.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pririnex.client.service.DataService;
+import com.pririnex.client.services.ProductManager;
+import com.pririnex.client.zidian.lib.ActivityTemplate;
+import com.pririnex.client.zidian.yinghan.lib.R;
+import com.pririnex.tools.封面道具;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import pririnex.english.SampleWords;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+	Activity home;
+
+	@Before
+	public void setUp() throws Exception {
+		for (String name : new String[] { "dataDB", "configDB" })
+			reset(DataService.class, name);
+		reset(ProductManager.class, "service");
+		home = Robolectric.buildActivity(Activity.class).setup().get();
+		DataService.context = home;
+		SampleWords.store();
+	}
+
+	static void reset(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Runs the tool as the menu does and opens the panel it starts. */
+	Activity open(封面道具 tool) {
+		tool.开始执行(home, null);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityTemplate.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(ActivityTemplate.class, intent).setup().get();
+	}
+
+	static void send(Activity panel, String text) {
+		((EditText) panel.findViewById(R.id.editText)).setText(text);
+		panel.findViewById(R.id.jielongAction).performClick();
+	}
+
+	/** The texts of the chat, oldest first. */
+	static List<String> chat(Activity panel) {
+		List<String> texts = new ArrayList<String>();
+		collect(panel.findViewById(R.id.content_layout), texts);
+		return texts;
+	}
+
+	static void collect(View view, List<String> texts) {
+		if (view instanceof TextView)
+			texts.add(((TextView) view).getText().toString());
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	static String last(Activity panel) {
+		List<String> texts = chat(panel);
+		return texts.get(texts.size() - 1);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void quickQueryAnswersAWordAndSuggestsForAnUnknownOne() {
+		封面道具 tool = ProductManager.getService(home).getProductDB().query(封面道具.class).get(0);
+		Activity panel = open(tool);
+		assertEquals("快速查询", panel.getTitle());
+		assertEquals("请输入单词查询", last(panel));
+
+		send(panel, "happy");
+		String answer = String.join("\n", chat(panel));
+		for (String part : new String[] { "happy", "快乐的", "feeling pleasure", "【同义词】glad", "【反义词】sad", "I am happy.", "我很快乐。" })
+			assertTrue(part, answer.contains(part));
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		assertTrue(shadowOf(tts).getLastSpokenText().contains("快乐的"));
+
+		send(panel, "hapzz");
+		assertEquals("未找到【hapzz】", last(panel));
+		idle(1500);
+		assertEquals("您是不是在找 【happy】", last(panel));
+		assertEquals("正确 1  错误 1", ((TextView) panel.findViewById(R.id.scoreTextView)).getText().toString());
+
+		// The last use is kept in the product database.
+		long used = tool.get最近使用时间();
+		assertTrue(used > 0);
+		ProductManager.getService(home).closeAll();
+		assertEquals(used, ProductManager.getService(home).getProductDB().query(封面道具.class).get(0).get最近使用时间());
+	}
+
+	@Test
+	public void antonymAndSynonymPanelsGiveTheFirstOrNotFound() {
+		Activity antonyms = open(new AntonymQueryTool());
+		assertEquals("输入单词查询", last(antonyms));
+		send(antonyms, "happy");
+		assertEquals("sad", last(antonyms));
+		send(antonyms, "apple");
+		assertEquals("未找到该词的反义词", last(antonyms));
+
+		Activity synonyms = open(new SynonymQueryTool());
+		send(synonyms, "happy");
+		assertEquals("glad", last(synonyms));
+		send(synonyms, "zzz");
+		assertEquals("未找到该词的近义词", last(synonyms));
+	}
+
+	@Test
+	public void wordChainPlaysRefusesAndRestarts() {
+		Activity panel = open(new WordChainTool());
+		send(panel, "apple");
+		assertEquals("egg", last(panel));
+		for (int chances = 3; chances > 0; chances--) {
+			send(panel, "happy");
+			assertEquals("回答错了，还有" + chances + "次输入机会哦", last(panel));
+		}
+		send(panel, "happy");
+		assertEquals("哈哈，你输了,我们重新开始，请输入", last(panel));
+		send(panel, "apple");
+		assertEquals("egg", last(panel));
+	}
+
+	@Test
+	public void sentenceMakingGivesAnExample() {
+		Activity panel = open(new SentenceMakingTool());
+		send(panel, "apple");
+		List<String> chat = chat(panel);
+		assertEquals("An apple a day.", chat.get(chat.size() - 2));
+		assertEquals("一天一个苹果。", last(panel));
+	}
+}
