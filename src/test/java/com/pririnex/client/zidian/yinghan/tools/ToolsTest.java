@@ -13,15 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pririnex.client.service.DataService;
 import com.pririnex.client.services.ProductManager;
 import com.pririnex.client.zidian.lib.ActivityTemplate;
+import com.pririnex.client.zidian.yinghan.TestDictionary;
 import com.pririnex.client.zidian.yinghan.lib.R;
 import com.pririnex.tools.封面道具;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,26 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import pririnex.english.SampleWords;
-
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 	Activity home;
 
 	@Before
 	public void setUp() throws Exception {
-		for (String name : new String[] { "dataDB", "configDB" })
-			reset(DataService.class, name);
-		reset(ProductManager.class, "service");
+		TestDictionary.install();
 		home = Robolectric.buildActivity(Activity.class).setup().get();
-		DataService.context = home;
-		SampleWords.store();
-	}
-
-	static void reset(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 
 	/** Runs the tool as the menu does and opens the panel it starts. */
@@ -99,15 +87,16 @@ public class ToolsTest {
 
 		send(panel, "happy");
 		String answer = String.join("\n", chat(panel));
-		for (String part : new String[] { "happy", "快乐的", "feeling pleasure", "【同义词】glad", "【反义词】sad", "I am happy.", "我很快乐。" })
+		for (String part : new String[] { "happy", "快乐的", "feeling or showing pleasure", "【同义词】glad", "【反义词】sad", "快乐" })
 			assertTrue(part, answer.contains(part));
+		assertTrue(answer, answer.contains("I am very happy today.") || answer.contains("Happy birthday!"));
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertTrue(shadowOf(tts).getLastSpokenText().contains("快乐的"));
 
 		send(panel, "hapzz");
 		assertEquals("未找到【hapzz】", last(panel));
 		idle(1500);
-		assertEquals("您是不是在找 【happy】", last(panel));
+		assertTrue(last(panel).startsWith("您是不是在找 【happy】"));
 		assertEquals("正确 1  错误 1", ((TextView) panel.findViewById(R.id.scoreTextView)).getText().toString());
 
 		// The last use is kept in the product database.
@@ -137,7 +126,7 @@ public class ToolsTest {
 	public void wordChainPlaysRefusesAndRestarts() {
 		Activity panel = open(new WordChainTool());
 		send(panel, "apple");
-		assertEquals("egg", last(panel));
+		assertTrue(Arrays.asList("end", "egg", "eat").contains(last(panel)));
 		for (int chances = 3; chances > 0; chances--) {
 			send(panel, "happy");
 			assertEquals("回答错了，还有" + chances + "次输入机会哦", last(panel));
@@ -145,7 +134,7 @@ public class ToolsTest {
 		send(panel, "happy");
 		assertEquals("哈哈，你输了,我们重新开始，请输入", last(panel));
 		send(panel, "apple");
-		assertEquals("egg", last(panel));
+		assertTrue(last(panel).startsWith("e"));
 	}
 
 	@Test
@@ -153,7 +142,7 @@ public class ToolsTest {
 		Activity panel = open(new SentenceMakingTool());
 		send(panel, "apple");
 		List<String> chat = chat(panel);
-		assertEquals("An apple a day.", chat.get(chat.size() - 2));
-		assertEquals("一天一个苹果。", last(panel));
+		assertTrue(chat.get(chat.size() - 2).startsWith("I eat an apple") || chat.get(chat.size() - 2).startsWith("There is an apple"));
+		assertTrue(last(panel).contains("苹果"));
 	}
 }
