@@ -4,9 +4,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.pririnex.client.core.API;
+import com.pririnex.client.core.Utils;
+import com.pririnex.client.lib.updater.ServerAPIUtils;
 import com.pririnex.client.zidian.yinghan.lib.R;
 
 import java.util.ArrayList;
@@ -19,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The news of the service for the "tag" extra: title and time of each.
+ * The news of the service for the "tag" extra: title and time of each; a tap opens its page.
  */
 public class NewsPanel extends ListFragment {
 	Handler handler = new Handler();
@@ -36,7 +40,8 @@ public class NewsPanel extends ListFragment {
 				for (int i = 0; i < news.length(); i++) {
 					Map<String, String> row = new HashMap<String, String>();
 					row.put("title", news.getJSONObject(i).getString("title"));
-					row.put("time", news.getJSONObject(i).optString("time"));
+					row.put("time", Utils.formatDate(news.getJSONObject(i).getLong("time")));
+					row.put("url", news.getJSONObject(i).getString("url"));
 					rows.add(row);
 				}
 				handler.post(new Runnable() {
@@ -49,5 +54,11 @@ public class NewsPanel extends ListFragment {
 				});
 			}
 		}.doRequest();
+	}
+
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		Map<String, String> row = (Map<String, String>) l.getItemAtPosition(position);
+		ServerAPIUtils.openWebActivity(getActivity(), row.get("url"));
 	}
 }

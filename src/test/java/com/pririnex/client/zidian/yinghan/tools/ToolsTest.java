@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pririnex.client.pay.AppConfigActivity;
 import com.pririnex.client.services.ProductManager;
 import com.pririnex.client.zidian.lib.ActivityTemplate;
 import com.pririnex.client.zidian.yinghan.TestDictionary;
@@ -23,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -76,6 +83,15 @@ public class ToolsTest {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets a request's thread answer and its post run. */
+	static void await(Activity panel, String answer) throws InterruptedException {
+		for (int i = 0; i < 200 && !answer.equals(last(panel)); i++) {
+			Thread.sleep(25);
+			idle(20);
+		}
+		assertEquals(answer, last(panel));
 	}
 
 	@Test
@@ -144,5 +160,46 @@ public class ToolsTest {
 		List<String> chat = chat(panel);
 		assertTrue(chat.get(chat.size() - 2).startsWith("I eat an apple") || chat.get(chat.size() - 2).startsWith("There is an apple"));
 		assertTrue(last(panel).contains("苹果"));
+	}
+
+	@Test
+	public void onlineTranslationShowsTheServiceAnswerOrTheOfflineNotice() throws Exception {
+		StubServer.start();
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(StubServer.PORT));
+		Activity panel = open(new OnlineTranslateTool());
+		send(panel, "apple");
+		await(panel, "苹果");
+
+		ConnectivityManager cm = (ConnectivityManager) panel.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		send(panel, "apple");
+		assertEquals("暂时无法链接网络，请稍后重试..", last(panel));
+	}
+
+	@Test
+	public void latestNewsShowsTheNewsOfItsTagAndOpensOne() throws Exception {
+		StubServer.start();
+		Activity panel = open(new LatestNewsTool());
+		ListView list = (ListView) panel.findViewById(android.R.id.list);
+		for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+			Thread.sleep(25);
+			idle(20);
+		}
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("英语新闻 1", ((Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+
+		list.performItemClick(null, 0, 0);
+		Intent page = shadowOf(panel).getNextStartedActivity();
+		assertEquals(AppConfigActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").startsWith("http://localhost:18080/play/news/page?tag="));
+	}
+
+	@Test
+	public void signInOpensTheLoginPage() {
+		new LoginTool().开始执行(home, null);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(AppConfigActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://localhost:18080/play/user/login?", intent.getStringExtra("url"));
 	}
 }
