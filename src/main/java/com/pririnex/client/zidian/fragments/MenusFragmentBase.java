@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A side menu: the layout inflateView names; renderUI fills it once the subclass's onCreateView
+ * A side menu: the layout inflateView names; renderUI fills it after the subclass's onCreateView
  * has looked its views up. The layout's queryAllButton calls onQueryAll.
  */
 public abstract class MenusFragmentBase extends Fragment {
@@ -35,9 +35,12 @@ public abstract class MenusFragmentBase extends Fragment {
 		return contentView;
 	}
 
+	/**
+	 * Run on every return to the screen, so the menu shows what changed meanwhile (a tool's last use).
+	 */
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onResume() {
+		super.onResume();
 		renderUI();
 	}
 

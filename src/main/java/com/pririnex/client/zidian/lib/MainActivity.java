@@ -18,7 +18,9 @@ import com.pririnex.client.zidian.fragments.ConfigFragment;
 import com.pririnex.client.zidian.fragments.DataListFragmentBase;
 import com.pririnex.client.zidian.fragments.MenusFragmentBase;
 import com.pririnex.client.zidian.yinghan.lib.R;
+import com.pririnex.zidian.RecordInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import pririnex.zidian.ZDQuery;
@@ -195,12 +197,19 @@ public abstract class MainActivity<T> extends FragmentActivity {
 			});
 		}
 
+		@SuppressWarnings("unchecked")
 		public void query(String s) {
 			DataListFragmentBase<T> list = getDataListFragment();
 			ZDQuery<T> q = list.getQuery();
-			list.setData(q.query(s));
+			// A 【label】 search keeps the label as its type and finds the user's records: their entries are shown.
+			q.setInputType(s.trim());
+			List<T> found = new ArrayList<T>();
+			for (Object o : q.query(s))
+				found.add((T) (o instanceof RecordInfo ? ((RecordInfo) o).getData() : o));
+			list.setData(found);
 			list.update();
-			setQueryLabel("【" + q.getInputType() + "】共 " + q.getSize() + " 单词");
+			String type = q.getInputType();
+			setQueryLabel((type.startsWith("【") ? type : "【" + type + "】") + "共 " + found.size() + " 单词");
 			showContent();
 		}
 	}

@@ -135,6 +135,10 @@ public class MainScreenTest {
 		assertEquals("apple", word(list(main), 1));
 		myDict.getChildAt(0).performClick();
 		assertEquals("【收藏夹】共 0 单词", label(main));
+		// The same records through the search box's 【label】: their entries are listed.
+		search(main, "【历史记录】");
+		assertEquals("【历史记录】共 2 单词", label(main));
+		assertEquals(2, list(main).getAdapter().getCount());
 
 		DataService.getConfigDB().close();
 		myDict.getChildAt(1).performClick();

@@ -19,7 +19,10 @@ import android.widget.TextView;
 import com.pririnex.client.pay.AppConfigActivity;
 import com.pririnex.client.services.ProductManager;
 import com.pririnex.client.zidian.lib.ActivityTemplate;
+import com.pririnex.client.zidian.yinghan.MainActivity;
 import com.pririnex.client.zidian.yinghan.TestDictionary;
+import com.pririnex.client.zidian.yinghan.TestLaunch;
+import com.pririnex.client.zidian.yinghan.modules.WordChainPanel;
 import com.pririnex.client.zidian.yinghan.lib.R;
 import com.pririnex.tools.封面道具;
 
@@ -201,5 +204,22 @@ public class ToolsTest {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(AppConfigActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://localhost:18080/play/user/login?", intent.getStringExtra("url"));
+	}
+
+	@Test
+	public void theMenuListsTheToolsAndShowsTheLastUseOfOneItRan() throws Exception {
+		MainActivity main = TestLaunch.start(null);
+		ViewGroup tools = (ViewGroup) main.findViewById(R.id.toolsList);
+		((TextView) tools.getChildAt(6)).performClick();
+		assertEquals(8, tools.getChildCount());
+		View chain = tools.getChildAt(3);
+		assertEquals("单词接龙", ((TextView) chain.findViewById(R.id.titleView)).getText().toString());
+		assertEquals("未使用", ((TextView) chain.findViewById(R.id.memoView)).getText().toString());
+		chain.performClick();
+		assertEquals(WordChainPanel.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("fragment"));
+		// Back on the main screen, the menu shows when the tool was used.
+		main.getMenusFragment().onResume();
+		chain = ((ViewGroup) main.findViewById(R.id.toolsList)).getChildAt(3);
+		assertTrue(((TextView) chain.findViewById(R.id.memoView)).getText().toString().startsWith("20"));
 	}
 }
