@@ -135,7 +135,7 @@ public class 数据Adapter extends ObjectListAdapter<RecordInfo> {
 			holder.duyin.setVisibility(View.GONE);
 		}
 
-		holder.title.setText(data.get词());
+		holder.title.setText(data.toString());
 		// Cleared first because the description below is built with append on a possibly recycled
 		// view.
 		holder.desc.setText("");

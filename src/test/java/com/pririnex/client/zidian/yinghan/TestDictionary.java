@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TestDictionary {
 
 	public static void install() throws Exception {
-		reset(DataService.class, "dataDB");
-		reset(DataService.class, "configDB");
-		reset(ProductManager.class, "service");
+		resetServices();
 		Context context = RuntimeEnvironment.getApplication();
 		DataService.context = context;
 		final boolean[] over = new boolean[1];
@@ -37,6 +35,13 @@ public class TestDictionary {
 		}
 		if (!over[0])
 			throw new IllegalStateException("template not unpacked");
+	}
+
+	/** Drops the databases that a previous test left open. */
+	static void resetServices() throws Exception {
+		reset(DataService.class, "dataDB");
+		reset(DataService.class, "configDB");
+		reset(ProductManager.class, "service");
 	}
 
 	static void reset(Class<?> cls, String name) throws Exception {

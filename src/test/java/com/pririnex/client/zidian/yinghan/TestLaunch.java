@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pririnex.client.service.DataService;
-import com.pririnex.client.services.ProductManager;
 import com.pririnex.client.zidian.yinghan.lib.R;
 
 import org.robolectric.Robolectric;
@@ -21,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TestLaunch {
 
 	public static MainActivity start(Intent extras) throws Exception {
-		TestDictionary.reset(DataService.class, "dataDB");
-		TestDictionary.reset(DataService.class, "configDB");
-		TestDictionary.reset(ProductManager.class, "service");
+		TestDictionary.resetServices();
 		MainActivity.data = null;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
 		if (extras != null)
