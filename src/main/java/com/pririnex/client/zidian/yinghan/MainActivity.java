@@ -186,7 +186,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<En
 		{
 			@Override public void run()
 			{
-				query.query("每日一字");
+				query.query("【每日一词】");
 			}
 		}, 800);
 	}

@@ -2,7 +2,6 @@ package com.pririnex.client.zidian.yinghan;
 
 import static com.pririnex.client.zidian.yinghan.TestLaunch.label;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -50,7 +49,8 @@ public class DailyWordTest {
 		assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
 		MainActivity main = TestLaunch.start(open);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		// onNoticeEvent's search for 每日一字 has run.
-		assertTrue(label(main), label(main).contains("每日一字"));
+		// onNoticeEvent's search for the daily words has run: the word the notice names is listed.
+		assertEquals("【每日一词】共 1 单词", label(main));
+		assertEquals(word, TestLaunch.word(TestLaunch.list(main), 0));
 	}
 }
