@@ -55,16 +55,18 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
 
     /**
      * Expects the form 【tag|4】: key is the text between the first character and '|', count is the
-     * text between '|' and the last character. For "【abc|4】", key is "abc" and count is 4; count
-     * is only printed. Without '|', b is -1 and substring throws.
+     * text between '|' and '】'. For "【abc|4】", key is "abc" and count is 4; count is only printed.
+     * Without '|' the key runs to '】' ("【abc】" searches abc), and a count that is not a number is null.
      */
     public List queryBook(String book) {
-        book.indexOf("】");
+        int e = book.indexOf("】");
+        if (e < 0) e = book.length();
         int b = book.indexOf("|");
+        if (b < 0) b = e;
 
         Query query = getDb().query();
         String key = book.substring(1, b);
-        Integer count = Integer.parseInt(book.substring(b + 1, book.length() - 1));
+        Integer count = b < e && isNumeric(book.substring(b + 1, e)) ? Integer.parseInt(book.substring(b + 1, e)) : null;
         System.out.println(key + " " + count);
 
         query.constrain(EnglishChineseEntry.class);

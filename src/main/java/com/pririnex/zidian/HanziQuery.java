@@ -152,21 +152,23 @@ public class HanziQuery extends ZDQuery {
             }
 
             Constraint c = null;
-            // The characters under 字 are ORed, so "天地" matches 字 = 天 or 地. Every other criterion
-            // is ANDed onto the chain, which is built in HashMap order.
+            // The characters under 字 are ORed among themselves, so "天地" matches 字 = 天 or 地, and
+            // that group is ANDed with every other criterion, whatever the HashMap order.
             for (String s : map.keySet()) {
                 Object o = map.get(s);
                 if (s.equals("字")) {
                     String w = o.toString();
                     System.out.println("字:" + w);
+                    Constraint z = null;
                     for (int i1 = w.length() - 1; i1 >= 0; i1--) {
                         System.out.println("字:" + w.charAt(i1));
-                        if (c != null) {
-                            c = query.descend("" + s).constrain(w.charAt(i1) + "").or(c);
+                        if (z != null) {
+                            z = query.descend("" + s).constrain(w.charAt(i1) + "").or(z);
                         } else {
-                            c = query.descend("" + s).constrain(w.charAt(i1) + "");
+                            z = query.descend("" + s).constrain(w.charAt(i1) + "");
                         }
                     }
+                    c = c != null ? z.and(c) : z;
                 } else {
                     if (c != null) {
                         c = query.descend("" + s).constrain(o).and(c);
@@ -273,7 +275,7 @@ public class HanziQuery extends ZDQuery {
         Constraint c = null;
         for (int ii = 0; ii < s.length(); ii++) {
             if (c != null) {
-                c = query.descend("字母").constrain(s.charAt(ii) + "");
+                c = query.descend("字母").constrain(s.charAt(ii) + "").or(c);
             } else {
                 c = query.descend("字母").constrain(s.charAt(ii) + "");
             }
@@ -287,7 +289,7 @@ public class HanziQuery extends ZDQuery {
         Constraint c = null;
         for (int ii = 0; ii < s.length(); ii++) {
             if (c != null) {
-                c = query.descend("部首").constrain(s.charAt(ii) + "");
+                c = query.descend("部首").constrain(s.charAt(ii) + "").or(c);
             } else {
                 c = query.descend("部首").constrain(s.charAt(ii) + "");
             }

@@ -91,6 +91,9 @@ public class MainScreenTest {
 		search(main, "苹果");
 		assertEquals("【开头:苹果】共 1 单词", label(main));
 		assertEquals("apple", word(list(main), 0));
+		// A 【tag】 without a count lists the entries so tagged.
+		search(main, "【小学】");
+		assertEquals("【小学】共 40 单词", label(main));
 		// An empty search constrains no character: ChengyuQuery finds every entry.
 		search(main, "");
 		assertEquals("【开头:】共 62 单词", label(main));
