@@ -35,7 +35,7 @@ public class BottomLineDrawable extends BaseDrawable {
         getPen().setColor(getColor());
         // Raising the line by half the stroke width keeps all of it inside bound. With border 3,
         // the line sits 1.5 px above bottom.
-        canvas.drawLine(0, bound.bottom - getBorder() / 2, bound.right, bound.bottom - getBorder() / 2, getPen());
+        canvas.drawLine(bound.left, bound.bottom - getBorder() / 2, bound.right, bound.bottom - getBorder() / 2, getPen());
     }
 
     @Override
