@@ -51,7 +51,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 			SystemBarTintManager.applyActivity(this, 0);
 		}
 		super.onCreate(savedInstanceState);
-		SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		tokenId = sp.getString("tokenId", getIntent().getStringExtra("tokenId"));
 
 		setContentView(R.layout.web_fragment);
@@ -373,6 +373,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 		});
 	}
 
+	@JavascriptInterface
 	@Override
 	public void goUserInfo() {
 		handler.post(new Runnable(){
@@ -428,7 +429,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 		handler.post(new Runnable(){
 			@Override
 			public void run(){
-				SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+				SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_PRIVATE);
 				sp.edit().putString("uuid", userId).commit();
 				Toast.makeText(getApplicationContext(), "刷新TokenId", Toast.LENGTH_SHORT).show();
 			}
@@ -441,7 +442,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 		handler.post(new Runnable(){
 			@Override
 			public void run(){
-				SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+				SharedPreferences sp = getSharedPreferences("public_config", Context.MODE_PRIVATE);
 				sp.edit().putString("tokenId", tokenId).putLong("token_timestamp", System.currentTimeMillis()).commit();
 				Toast.makeText(getApplicationContext(), "刷新TokenId", Toast.LENGTH_SHORT).show();
 			}

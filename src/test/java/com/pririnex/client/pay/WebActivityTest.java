@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,10 +80,13 @@ public class WebActivityTest {
 	}
 
 	@Test
-	public void tomatoBridgeReachesEachHandler() {
+	public void tomatoBridgeReachesEachHandler() throws Exception {
 		WebActivity a = open(WebActivity.class, new Intent());
 		assertTrue(loaded(a).startsWith(SERVICE + "/user/app/index?serviceable=true&payable=true&todayable=true&&tokenId=null"));
 		ApplicationInterface tomato = (ApplicationInterface) shadowOf(a.webView).getJavascriptInterface("tomato");
+		// A page reaches only the methods that the bridge's class marks @JavascriptInterface.
+		for (Method m : ApplicationInterface.class.getMethods())
+			assertTrue(m.getName(), a.getClass().getMethod(m.getName(), m.getParameterTypes()).isAnnotationPresent(JavascriptInterface.class));
 		next();
 
 		tomato.goAppStore();

@@ -25,7 +25,7 @@ public class ServerAPIUtils {
 	}
 
 	public static String getTokenId(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		String tokenId = sp.getString("tokenId", null);
 		return tokenId;
 	}

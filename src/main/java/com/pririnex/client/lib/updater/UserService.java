@@ -24,23 +24,23 @@ public class UserService extends BaseService {
 	}
 
 	public void setUserId(String uuid) {
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		sp.edit().putString("uuid", uuid).putLong("userid_timestamp", System.currentTimeMillis()).commit();
 	}
 
 	public String getUserId() {
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		String uid = sp.getString("uuid", null);
 		return uid;
 	}
 
 	public void setTokenId(String tokenId) {
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		sp.edit().putString("tokenId", tokenId).putLong("token_timestamp", System.currentTimeMillis()).commit();
 	}
 
 	public String getTokenId() {
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		String tokenId = sp.getString("tokenId", null);
 		return tokenId;
 	}
@@ -48,7 +48,7 @@ public class UserService extends BaseService {
 	public String getTokenParam() {
 		String s = null;
 		try {
-			SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+			SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 			String uid = sp.getString("uuid", null);
 			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String url = "userId=" + uid + "&packageName=" + context.getPackageName() + "&versionName=" + pi.versionName + "&versionCode=" + pi.versionCode
@@ -69,10 +69,12 @@ public class UserService extends BaseService {
 	@Override
 	public void onJsonBack(JSONObject json) {
 
-		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
 		Log.i("login", "login response received");
 		try {
-			sp.edit().putString("tokenId", json.getString("tokenId")).commit();
+			// A reply without a token still carries the update offer.
+			if (json.has("tokenId"))
+				sp.edit().putString("tokenId", json.getString("tokenId")).commit();
 			if (json.has("updater")) {
 				handler.postDelayed(new Runnable() {
 					@Override
