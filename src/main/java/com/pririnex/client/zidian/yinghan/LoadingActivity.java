@@ -3,6 +3,7 @@ package com.pririnex.client.zidian.yinghan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.pririnex.client.service.DataService;
 import com.pririnex.client.zidian.yinghan.lib.R;
@@ -38,6 +39,13 @@ public class LoadingActivity extends Activity {
 
 			@Override
 			public void onInitFiles() {
+			}
+
+			@Override
+			public void onInitError(Exception ex) {
+				// The next start unpacks the dictionary again.
+				Toast.makeText(LoadingActivity.this, "词典解压失败，请稍后重试..", Toast.LENGTH_LONG).show();
+				finish();
 			}
 
 			@Override

@@ -77,6 +77,14 @@ import com.pririnex.client.zidian.yinghan.lib.R;
 		return view;
 	};
 
+	@Override public void onDestroyView()
+	{
+		// The pending next() would fill views that are gone, and after a detach fail on getResources.
+		handler.removeCallbacksAndMessages(null);
+
+		super.onDestroyView();
+	}
+
 	Handler handler = new Handler();
 
 	int index = 0;
@@ -100,6 +108,9 @@ import com.pririnex.client.zidian.yinghan.lib.R;
 	public void start()
 	{
 		enable = true;
+
+		// A chain still pending is dropped, so only one runs.
+		handler.removeCallbacksAndMessages(null);
 
 		next();
 	}

@@ -24,9 +24,12 @@ public abstract class  SetupManager {
 
 	public abstract void onInitFiles();
 
+	/** The copy or extraction failed; the next setupFolder tries again. */
+	public abstract void onInitError(Exception ex);
+
 	public void setupFolder() {
-		// Only this folder's existence is checked; it is made before the copy starts, so later
-		// calls go straight to onInitOver whatever the copy's outcome.
+		// Only this folder's existence is checked; it is made before the copy starts and removed
+		// again when the copy fails, so only a finished setup sends later calls to onInitOver.
 		File file = new File(FileUtils.getSDPATH()
 				+ "/DemoStudio/英汉词典/v1");
 		if (!file.exists()) {// 如果文件夹不存在
@@ -46,7 +49,8 @@ public abstract class  SetupManager {
 							outputFile.createNewFile();
 						}
 						FileOutputStream os=new FileOutputStream(outputFile);
-						copyFile(is, os);
+						if (!copyFile(is, os))
+							throw new IOException("template.zip not copied");
 						// Extracts into the parent of v1, the 英汉词典 folder, then deletes the copied
 						// archive.
 						unZipFiles(outputFile, file.getParent()+"/");
@@ -56,15 +60,24 @@ public abstract class  SetupManager {
 							@Override
 							public void run() { 
 								// Fires only after a full copy and extraction; if anything throws,
-								// neither callback runs.
+								// onInitError runs instead.
 								onCopyOver();
 								onInitOver();
 							}
 							
 						});
 						
-					} catch (Exception ex) {
+					} catch (final Exception ex) {
 						ex.printStackTrace();
+						file.delete();
+						handler.post(new Runnable(){
+
+							@Override
+							public void run() {
+								onInitError(ex);
+							}
+
+						});
 					}
 				
 				}
@@ -85,7 +98,7 @@ public abstract class  SetupManager {
 	
 	   /**
 		  * 复制输入流到输出流，完成后关闭两个流
-		  * @return boolean 总是返回 false
+		  * @return boolean 复制成功时返回 true
 		  */
 		 public static boolean copyFile(InputStream inStream,OutputStream outStream){ 
 		 	System.out.println("正在复制文件..");
@@ -96,8 +109,8 @@ public abstract class  SetupManager {
 		   byte[] buffer = new byte[1024]; 
 		 int i=0;
 		 
-		    // Both streams are closed at the end, so callers must not reuse them; any error is
-		    // swallowed and the method returns normally.
+		    // Both streams are closed at the end, also after an error, so callers must not reuse
+		    // them; an error makes the method return false.
 		    while ( (byteread = inStream.read(buffer)) != -1) {
 		     bytesum += byteread; //字节数 文件大小
 		     outStream.write(buffer, 0, byteread);        
@@ -106,12 +119,13 @@ public abstract class  SetupManager {
 		       }
 		    } 
 		    outStream.flush();
-		    outStream.close();
-		   inStream.close(); 
-		   isok=false;
+		   isok=true;
 		  } 
 		   catch (Exception e) { 
-		  } 
+		  } finally {
+		   try { outStream.close(); } catch (IOException e) { }
+		   try { inStream.close(); } catch (IOException e) { }
+		  }
 		  return isok; 
 		 }
 	   /**
@@ -127,35 +141,42 @@ public abstract class  SetupManager {
 	                pathFile.mkdirs();
 	            }
 	            ZipFile zip = new ZipFile(zipfile);
-	            for(Enumeration entries = zip.entries(); entries.hasMoreElements();){
-	                ZipEntry entry = (ZipEntry)entries.nextElement();
-	                String zipEntryName = entry.getName();
-	                InputStream in = zip.getInputStream(entry);
-	                //指定解压后的文件夹+当前条目的名称
-	                String outPath = (descDir+zipEntryName).replaceAll("\\*", "/");;
-	                //判断路径是否存在,不存在则创建文件路径
-	                File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-	                if(!file.exists()){
-	                    file.mkdirs();
-	                }
-	                //判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
-	                if(new File(outPath).isDirectory()){
-	                    continue;
-	                }
-	                //输出文件路径信息
-	                System.out.println(outPath);
+	            try {
+	                for(Enumeration entries = zip.entries(); entries.hasMoreElements();){
+	                    ZipEntry entry = (ZipEntry)entries.nextElement();
+	                    String zipEntryName = entry.getName();
+	                    //指定解压后的文件夹+当前条目的名称
+	                    String outPath = (descDir+zipEntryName).replaceAll("\\*", "/");;
+	                    //判断路径是否存在,不存在则创建文件路径
+	                    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+	                    if(!file.exists()){
+	                        file.mkdirs();
+	                    }
+	                    //判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
+	                    if(new File(outPath).isDirectory()){
+	                        continue;
+	                    }
+	                    //输出文件路径信息
+	                    System.out.println(outPath);
 	                
-	                OutputStream out = new FileOutputStream(outPath);
-	                byte[] buf1 = new byte[1024];
-	                int len;
-	                while((len=in.read(buf1))>0){
-	                    out.write(buf1,0,len);
-	                }
-	                in.close();
-	                out.close();
+	                    InputStream in = zip.getInputStream(entry);
+	                    OutputStream out = null;
+	                    try {
+	                        out = new FileOutputStream(outPath);
+	                        byte[] buf1 = new byte[1024];
+	                        int len;
+	                        while((len=in.read(buf1))>0){
+	                            out.write(buf1,0,len);
+	                        }
+	                    } finally {
+	                        in.close();
+	                        if (out != null) out.close();
+	                    }
 	                        
+	                }
+	            } finally {
+	                zip.close();
 	            }
-	                
 	            System.out.println("******************解压完毕********************");
 	        }
 	}

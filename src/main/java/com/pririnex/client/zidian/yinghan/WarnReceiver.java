@@ -46,7 +46,7 @@ public class WarnReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}
 				String text = null;
-				if( wz.getData().get中释义().size()>0){
+				if( wz.getData().get中释义()!=null && wz.getData().get中释义().size()>0){
 					String desc = wz.getData().get中释义().get(0);
 					int s = 0;
 					int e = desc.indexOf(";");
@@ -61,7 +61,9 @@ public class WarnReceiver extends BroadcastReceiver {
 					text = desc.substring(s, e).replace("\n", ";").replaceAll("[jdvnat.,;\"\\?!:']","");
 				}
 				
-				rv.setTextViewText(R.id.tagView,wz.getData().get读音().get美音标());
+				if( wz.getData().get读音()!=null ){
+					rv.setTextViewText(R.id.tagView,wz.getData().get读音().get美音标());
+				}
 				rv.setTextViewText(R.id.desc,text);
 				Date date = new Date();
 				SimpleDateFormat df = new SimpleDateFormat("HH:mm");

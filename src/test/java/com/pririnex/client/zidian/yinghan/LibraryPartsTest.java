@@ -3,9 +3,13 @@ package com.pririnex.client.zidian.yinghan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -18,6 +22,7 @@ import com.pririnex.zidian.ChengyuQuery;
 import com.pririnex.zidian.HanziQuery;
 import com.pririnex.zidian.HistoryRecord;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import pririnex.english.EnglishChineseEntry;
 
@@ -71,5 +77,43 @@ public class LibraryPartsTest {
 		View row = new 数据Adapter(records).getView(0, null, frame);
 		assertEquals("apple", ((TextView) row.findViewById(R.id.text)).getText().toString());
 		assertFalse(((TextView) row.findViewById(R.id.desc)).getText().toString().isEmpty());
+	}
+
+	/** Each tick of the clock runs what it made due. */
+	static void play13Seconds() {
+		for (int i = 0; i < 13; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void playRunsOneChainWhileItsViewLives() throws Exception {
+		// No frames are drawn, so the clock moves on without stepping the long animations.
+		ShadowChoreographer.setPaused(true);
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout frame = new FrameLayout(activity);
+		frame.setId(R.id.content_frame);
+		activity.setContentView(frame);
+		final int[] shown = new int[1];
+		PlayFragment play = new PlayFragment() {
+			@Override public void on更新数据(View view, int pos) {
+				shown[0]++;
+			}
+		};
+		FragmentManager fm = activity.getSupportFragmentManager();
+		fm.beginTransaction().replace(R.id.content_frame, play).commit();
+		fm.executePendingTransactions();
+		// Its view goes to the back stack: nothing plays until it returns, then one item every 6 s.
+		fm.beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+		fm.executePendingTransactions();
+		play13Seconds();
+		assertEquals(1, shown[0]);
+		fm.popBackStackImmediate();
+		play13Seconds();
+		assertEquals(4, shown[0]);
+		// Removed for good: the next item never comes.
+		fm.beginTransaction().remove(play).commit();
+		fm.executePendingTransactions();
+		play13Seconds();
+		assertEquals(4, shown[0]);
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.pririnex.client.core.FileUtils;
 import com.pririnex.client.service.DataService;
 import com.pririnex.client.zidian.yinghan.lib.R;
 import com.pririnex.zidian.CopyRecord;
@@ -27,6 +28,7 @@ import com.pririnex.zidian.FavoriteRecord;
 import com.pririnex.zidian.HistoryRecord;
 import com.pririnex.zidian.ShareRecord;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -79,6 +81,22 @@ public class MainScreenTest {
 		TextView page = (TextView) list.getAdapter().getView(35, null, list).findViewById(R.id.numTextView);
 		assertEquals(View.VISIBLE, page.getVisibility());
 		assertEquals("第1页", page.getText().toString());
+	}
+
+	@Test
+	public void aFailedUnpackIsToldAndTriedAgainAtTheNextStart() throws Exception {
+		// A folder where the archive's copy goes makes the copy fail.
+		File blocker = new File(FileUtils.getSDPATH() + "/DemoStudio/英汉词典/template.zip");
+		blocker.mkdirs();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		for (int i = 0; i < 100 && !loading.isFinishing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue(loading.isFinishing());
+		assertEquals("词典解压失败，请稍后重试..", ShadowToast.getTextOfLatestToast());
+		blocker.delete();
+		assertEquals("【全部】共 62 单词", label(TestLaunch.start(null)));
 	}
 
 	@Test

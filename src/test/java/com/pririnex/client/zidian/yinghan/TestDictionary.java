@@ -28,6 +28,7 @@ public class TestDictionary {
 			public void onInitOver() { over[0] = true; }
 			public void onInitFiles() {}
 			public void setupTemplate() {}
+			public void onInitError(Exception ex) {}
 		}.setupFolder();
 		for (int i = 0; i < 200 && !over[0]; i++) {
 			Thread.sleep(50);

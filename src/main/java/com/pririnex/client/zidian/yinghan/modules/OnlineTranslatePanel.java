@@ -33,7 +33,7 @@ public class OnlineTranslatePanel extends 对话面板模版 {
 			@Override
 			public void onUpdateData(final JSONObject data) throws JSONException {
       // The answer is posted through this panel's Handler, so answerText runs on that Handler's
-      // looper. Parse failures are only printed and no answer appears.
+      // looper. An answer without a translation is printed and told as a failure.
       handler.postDelayed(new Runnable() {
 
         @Override
@@ -44,6 +44,7 @@ public class OnlineTranslatePanel extends 对话面板模版 {
   		  answerText(ja.getJSONObject(0).getString("dst"));
           } catch (Exception ex){
         	  ex.printStackTrace();
+        	  answerText("暂时无法翻译，请稍后重试..");
           }
         }
       	}

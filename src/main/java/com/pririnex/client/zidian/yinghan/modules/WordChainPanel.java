@@ -56,8 +56,8 @@ public class WordChainPanel extends 对话面板模版 {
 				boolean exist = history.containsKey(text.toLowerCase());
 				
 				// The word must not be in history and must start with the previous word's final
-				// character.
-				if (!exist && last.charAt(last.trim().toLowerCase().length() - 1) == text.charAt(0)){
+				// character, in either case.
+				if (!exist && Character.toLowerCase(last.charAt(last.trim().toLowerCase().length() - 1)) == Character.toLowerCase(text.charAt(0))){
 					回复(text);
 				} else {
 					// With lost at 0, 1 and 2 the messages say 3, 2 and 1 chances. The next miss
@@ -77,9 +77,13 @@ public class WordChainPanel extends 对话面板模版 {
 			} else {
 				回复(text);
 			}
-		} else {
+		} else if (3 - lost > 0) {
 			answerText("单词不正确，还有" + (3 - lost) + "次机会");
 			lost++;
+		} else {
+			answerText("哈哈，你输了,我们重新开始，请输入");
+			last = null;
+			lost = 0;
 		}
 	}
 	
