@@ -223,7 +223,7 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
      * Space-separated syllables map to p0, p1, and so on. Two spaces in a row produce an empty
      * syllable that is still constrained.
      */
-    public List<EnglishChineseEntry> queryPinyint(String s) {
+    public List<EnglishChineseEntry> queryPinyin(String s) {
         Query query = getDb().query();
         query.constrain(EnglishChineseEntry.class);
         Constraint c = null;

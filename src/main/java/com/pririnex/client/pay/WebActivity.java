@@ -130,7 +130,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 				home = url;
 			String surl = url;
 			if (url.startsWith(getString(R.string.update_service))) {
-				surl = url + getParams_2();
+				surl = url + getUrlParams();
 			}
 			webView.loadUrl(surl);
 		} else
@@ -140,7 +140,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 
 	public void onGoHome() {
 		if (home == null) {
-			home = getString(R.string.update_service) + "/user/app/index?serviceable=true&payable=true&todayable=true&" + getParams_2();
+			home = getString(R.string.update_service) + "/user/app/index?serviceable=true&payable=true&todayable=true&" + getUrlParams();
 		}
 		go(home);
 	}
@@ -171,7 +171,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 		go(url);
 	}
 
-	public String getParams_2() {
+	public String getUrlParams() {
 		String s = null;
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -400,7 +400,7 @@ public class WebActivity extends FragmentActivity implements ApplicationInterfac
 
 	public void onGoPayActivity(String id) {
 		Intent intent = new Intent(this, PayActivity.class);
-		intent.putExtra("url", getString(R.string.update_service) + "/user/app/pay/index?" + getParams_2() + "&id=" + id);
+		intent.putExtra("url", getString(R.string.update_service) + "/user/app/pay/index?" + getUrlParams() + "&id=" + id);
 		startActivity(intent);
 	}
 

@@ -48,7 +48,7 @@ public class WarnService<T> {
 	 * Posts notification id with the layout filled by onUpdateRemoteView; a tap starts intent,
 	 * marked as coming from the notice.
 	 */
-	public void showNotification2(int icon, int id, String title, int layout, T data, Intent intent) {
+	public void showNotification(int icon, int id, String title, int layout, T data, Intent intent) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(), layout);
 		onUpdateRemoteView(rv, data);
 		intent.putExtra(NOTICE, true);

@@ -41,9 +41,9 @@ public abstract class MainActivity<T> extends FragmentActivity {
 
 	public abstract MenusFragmentBase getMenusFragment();
 
-	public abstract Fragment getSeacondMenus();
+	public abstract Fragment getSecondMenus();
 
-	public abstract void onFistDisplayList();
+	public abstract void onFirstDisplayList();
 
 	public abstract String getResultData();
 
@@ -65,10 +65,10 @@ public abstract class MainActivity<T> extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, getDataListFragment())
 				.replace(R.id.menu_frame, getMenusFragment())
-				.replace(R.id.menu_frame_two, getSeacondMenus())
+				.replace(R.id.menu_frame_two, getSecondMenus())
 				.commit();
 		showContent();
-		onFistDisplayList();
+		onFirstDisplayList();
 		List<T> data = getDataListFragment().getData();
 		setQueryLabel("【全部】共 " + (data == null ? 0 : data.size()) + " 单词");
 		if (getIntent().getStringExtra(QUERY) != null)

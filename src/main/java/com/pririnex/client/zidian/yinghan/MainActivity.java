@@ -30,7 +30,7 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<En
 
 	@Override public DataListFragmentBase<EnglishChineseEntry> getDataListFragment()
 	{
-		// Created once and reused, so later calls, including onFistDisplayList, act on the same
+		// Created once and reused, so later calls, including onFirstDisplayList, act on the same
 		// list fragment.
 		if (listFragment == null)
 		{
@@ -125,12 +125,12 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<En
 		return menusFragment;
 	}
 
-	@Override public Fragment getSeacondMenus()
+	@Override public Fragment getSecondMenus()
 	{
 		return new QueryPanelFragment();
 	}
 
-	@Override public void onFistDisplayList()
+	@Override public void onFirstDisplayList()
 	{
 		// data is static, so setData gets whatever list was stored there last.
 		getDataListFragment().setData(data);

@@ -88,7 +88,7 @@ public class WarnReceiver extends BroadcastReceiver {
 				EnglishChineseEntry wz = os.get(index);
 				DailyWordRecord ew = new DailyWordRecord(wz);
 				ew.setTime(Utils.time());				
-				warnService.showNotification2(R.drawable.icon,
+				warnService.showNotification(R.drawable.icon,
 						noticeId,
 						"每日一词["+EncryptService.decrypt("PLACEHOLDER_KEY3", wz.get词())+"]",
 						R.layout.every_wenzi_item, 
