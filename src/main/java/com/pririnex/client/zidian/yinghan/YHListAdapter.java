@@ -124,8 +124,8 @@ public class YHListAdapter extends ObjectListAdapter<EnglishChineseEntry> {
 		}
 		ConfigItem col = DisplayConfig.getConfig().get分栏数目();
 		// Phonetics are shown only with no column setting or fewer than three columns.
-		boolean b = col==null||col.getValue()<3;
-		if( wz.get读音()!=null && b){
+		boolean showPhonetic = col==null||col.getValue()<3;
+		if( wz.get读音()!=null && showPhonetic){
 			holder.duyin.setText(wz.get读音().get美音标());
 			holder.duyin.setVisibility(View.VISIBLE);
 		}else{

@@ -128,9 +128,9 @@ public class YHMenusFragment extends MenusFragmentBase {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		final ProductManager am = ProductManager.getService(getActivity());
+		final ProductManager productManager = ProductManager.getService(getActivity());
 		
-		工具列表 = new DBHelper<封面道具>(am.getProductDB()) {
+		工具列表 = new DBHelper<封面道具>(productManager.getProductDB()) {
 		}.find(); 
 
 		toolsListView.setOnItemClick(new View.OnClickListener() {
@@ -259,7 +259,7 @@ public class YHMenusFragment extends MenusFragmentBase {
 		}
 
 		getContentView().findViewById(fragmentId).setVisibility(View.VISIBLE);
-		MenuSelectPanel wwc = new MenuSelectPanel<Integer>() {
+		MenuSelectPanel panel = new MenuSelectPanel<Integer>() {
 			@Override
 			public String getLabel(Object t) {
 				return t.toString();
@@ -316,7 +316,7 @@ public class YHMenusFragment extends MenusFragmentBase {
 				click.onItemClick(item, index);
 			}
 		};
-		return wwc;
+		return panel;
 		
 	} 
 	

@@ -120,14 +120,14 @@ public class 数据Adapter extends ObjectListAdapter<RecordInfo> {
 
 		ConfigItem col = DisplayConfig.getConfig().get分栏数目();
 
-		boolean b = false;
+		boolean showPhonetic = false;
 
 		// The phonetic line is shown only when there is no column setting or fewer than 3 columns.
 		if (col == null || col.getValue() < 3) {
-			b = true;
+			showPhonetic = true;
 		}
 
-		if (data.get读音() != null && b) {
+		if (data.get读音() != null && showPhonetic) {
 			holder.duyin.setText(data.get读音().get美音标());
 			holder.duyin.setVisibility(View.VISIBLE);
 

@@ -25,7 +25,7 @@ public class DialogPanel extends 对话面板模版 {
 		if (ls.size() > 0) {
 
 			EnglishChineseEntry phrase = ls.get(0);
-			List<正文列表> ls_1 = new ArrayList<正文列表>();
+			List<正文列表> answers = new ArrayList<正文列表>();
 
 			正文列表 content = new 正文列表();
 
@@ -69,7 +69,7 @@ public class DialogPanel extends 对话面板模版 {
 			
 			speakA(sb.toString());
 
-			ls_1.add(content);
+			answers.add(content);
 
 			if (phrase.get例句() != null
 					&& phrase.get例句().size() > 0) {
@@ -77,15 +77,15 @@ public class DialogPanel extends 对话面板模版 {
 				// Random index in [0, size): with 3 sentences it is 0, 1 or 2.
 				EnglishSentence sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
 				
-				正文列表 cli_11 = new 正文列表();
-				cli_11.set标题(des(sentence.get英文()));
-				cli_11.set简介(sentence.get中文());
+				正文列表 example = new 正文列表();
+				example.set标题(des(sentence.get英文()));
+				example.set简介(sentence.get中文());
 
-				ls_1.add(cli_11);
+				answers.add(example);
 
 			}
 
-			answerList(ls_1);
+			answerList(answers);
 			正确++;
 
 		} else {

@@ -20,7 +20,7 @@ public class SentenceMakingPanel extends 对话面板模版 {
 
         if (ls.size() > 0) {
 
-            List<正文列表> ls_1 = new ArrayList<正文列表>();
+            List<正文列表> answers = new ArrayList<正文列表>();
 
             EnglishChineseEntry phrase = ls.get(0);
 
@@ -30,14 +30,14 @@ public class SentenceMakingPanel extends 对话面板模版 {
             // the Chinese side is shown and spoken as stored.
             EnglishSentence sentence = phrase.get例句().get((int)(Math.random() * phrase.get例句().size()));
                 
-            正文列表 cli_11 = new 正文列表();
-            cli_11.set标题(des(sentence.get英文()));
-            cli_11.set简介(sentence.get中文());
+            正文列表 example = new 正文列表();
+            example.set标题(des(sentence.get英文()));
+            example.set简介(sentence.get中文());
 
-            ls_1.add(cli_11);
+            answers.add(example);
 
 
-            answerList(ls_1);
+            answerList(answers);
             speakA(sentence.get中文());
             正确++;
 	    } else {
