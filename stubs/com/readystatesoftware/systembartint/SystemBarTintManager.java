@@ -12,7 +12,7 @@ public class SystemBarTintManager {
 
 	/** Tints the activity's status bar with the colour given (0: transparent). */
 	public static void applyActivity(Activity activity, int color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(color);
 		}

@@ -163,17 +163,17 @@ public class HanziQuery extends ZDQuery {
                     for (int i1 = w.length() - 1; i1 >= 0; i1--) {
                         System.out.println("字:" + w.charAt(i1));
                         if (z != null) {
-                            z = query.descend("" + s).constrain(w.charAt(i1) + "").or(z);
+                            z = query.descend(s).constrain(w.charAt(i1) + "").or(z);
                         } else {
-                            z = query.descend("" + s).constrain(w.charAt(i1) + "");
+                            z = query.descend(s).constrain(w.charAt(i1) + "");
                         }
                     }
                     c = c != null ? z.and(c) : z;
                 } else {
                     if (c != null) {
-                        c = query.descend("" + s).constrain(o).and(c);
+                        c = query.descend(s).constrain(o).and(c);
                     } else {
-                        c = query.descend("" + s).constrain(o);
+                        c = query.descend(s).constrain(o);
                     }
                 }
             }

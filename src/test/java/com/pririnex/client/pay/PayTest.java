@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class PayTest {
 		WebActivity a = open(WebActivity.class, new Intent());
 		a.applyPayResult("client-1", "0123456789abcdef0123456789abcdef", System.currentTimeMillis() + 86400000L, 1);
 		idle();
-		assertTrue(a.getSharedPreferences("usage_period", 0).getAll().isEmpty());
+		assertTrue(a.getSharedPreferences("usage_period", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	@Test

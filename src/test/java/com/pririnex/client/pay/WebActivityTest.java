@@ -114,8 +114,8 @@ public class WebActivityTest {
 		tomato.resetTonkenId("tk-9");
 		tomato.resetUserId("u-9");
 		idle();
-		assertEquals("tk-9", a.getSharedPreferences("public_config", 0).getString("tokenId", null));
-		assertEquals("u-9", a.getSharedPreferences("public_config", 0).getString("uuid", null));
+		assertEquals("tk-9", a.getSharedPreferences("public_config", Context.MODE_PRIVATE).getString("tokenId", null));
+		assertEquals("u-9", a.getSharedPreferences("public_config", Context.MODE_PRIVATE).getString("uuid", null));
 
 		tomato.message("你好");
 		idle();

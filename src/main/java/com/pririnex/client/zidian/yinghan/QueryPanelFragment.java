@@ -107,7 +107,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 		try {
 			// Letter buttons A to Z, 26 entries; a tap position indexes straight into this list.
 			zimu = new ArrayList<String>();
-			for (int i = (int) 'A'; i < (int) 'Z' + 1; i++) {
+			for (int i = 'A'; i < 'Z' + 1; i++) {
 				zimu.add((char) i+"");
 			}
 			
@@ -381,7 +381,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 						// 59, and missing positions are skipped rather than thrown.
 						for(int i=(item-1)*20;i<item*20;i++){
 							if(i<list.size()){
-								WordIndex sy=(WordIndex) list.get(i);
+								WordIndex sy=list.get(i);
 								try {
 									 
 									// Index words are decrypted with pwd2, then looked up again

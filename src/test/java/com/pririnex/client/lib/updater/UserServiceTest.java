@@ -49,7 +49,7 @@ public class UserServiceTest {
 		for (int i = 0; i < 200 && token == null; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
-			token = app.getSharedPreferences("public_config", 0).getString("tokenId", null);
+			token = app.getSharedPreferences("public_config", Context.MODE_PRIVATE).getString("tokenId", null);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return token;
