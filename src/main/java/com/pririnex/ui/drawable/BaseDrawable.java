@@ -26,7 +26,6 @@ public abstract class BaseDrawable extends Drawable {
         pen.setStyle(Paint.Style.STROKE);
         pen.setAntiAlias(true);
         pen.setDither(true);
-        pen.setStyle(Paint.Style.STROKE);
         pen.setStrokeJoin(Paint.Join.ROUND);
         pen.setStrokeCap(Paint.Cap.ROUND);
         center = new RectF();
@@ -45,7 +44,6 @@ public abstract class BaseDrawable extends Drawable {
         pen.setStyle(Paint.Style.STROKE);
         pen.setAntiAlias(true);
         pen.setDither(true);
-        pen.setStyle(Paint.Style.STROKE);
         pen.setStrokeJoin(Paint.Join.ROUND);
         pen.setStrokeCap(Paint.Cap.ROUND);
         center = new RectF();

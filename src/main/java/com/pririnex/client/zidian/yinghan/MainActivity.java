@@ -49,7 +49,6 @@ public class MainActivity extends com.pririnex.client.zidian.lib.MainActivity<En
 	@Override @SuppressLint("NewApi") public void onCreate(Bundle savedInstanceState)
 	{
 		DataService.context = getApplicationContext();
-		DataService.context = getApplicationContext();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -102,21 +102,15 @@ public abstract class  SetupManager {
 		  */
 		 public static boolean copyFile(InputStream inStream,OutputStream outStream){ 
 		 	System.out.println("正在复制文件..");
-		  int bytesum = 0;
 		  boolean isok=false;
 		  try { 
 		   int byteread = 0; 
 		   byte[] buffer = new byte[1024]; 
-		 int i=0;
 		 
 		    // Both streams are closed at the end, also after an error, so callers must not reuse
 		    // them; an error makes the method return false.
 		    while ( (byteread = inStream.read(buffer)) != -1) {
-		     bytesum += byteread; //字节数 文件大小
 		     outStream.write(buffer, 0, byteread);        
-		       i++;
-		       if(i%100==0){
-		       }
 		    } 
 		    outStream.flush();
 		   isok=true;
@@ -146,7 +140,7 @@ public abstract class  SetupManager {
 	                    ZipEntry entry = (ZipEntry)entries.nextElement();
 	                    String zipEntryName = entry.getName();
 	                    //指定解压后的文件夹+当前条目的名称
-	                    String outPath = (descDir+zipEntryName).replaceAll("\\*", "/");;
+	                    String outPath = (descDir+zipEntryName).replaceAll("\\*", "/");
 	                    //判断路径是否存在,不存在则创建文件路径
 	                    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
 	                    if(!file.exists()){
