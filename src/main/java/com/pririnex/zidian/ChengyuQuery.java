@@ -73,8 +73,7 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
         // Matches entries whose tags field meets the trimmed key.
         query.descend("tags").constrain(key.trim());
 
-        List<EnglishChineseEntry> lc = query.execute();
-        return lc;
+        return query.execute();
     }
 
     @Override
@@ -158,19 +157,16 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
         Query query = getDb().query();
         query.constrain(EnglishChineseEntry.class);
         Constraint c = null;
-        int i = 0;
         for (int ii = 0; ii < s.length(); ii++) {
-            if (s.charAt(i) == ' ' || s.charAt(i) == '?' || s.charAt(i) == '_')
+            if (s.charAt(ii) == ' ' || s.charAt(ii) == '?' || s.charAt(ii) == '_')
                 ;
             else if (c != null) {
-                c = query.descend("z" + (ii + index)).constrain(s.charAt(i) + "").and(c);
+                c = query.descend("z" + (ii + index)).constrain(s.charAt(ii) + "").and(c);
             } else {
-                c = query.descend("z" + (ii + index)).constrain(s.charAt(i) + "");
+                c = query.descend("z" + (ii + index)).constrain(s.charAt(ii) + "");
             }
-            i++;
         }
-        List<EnglishChineseEntry> list = query.execute();
-        return list;
+        return query.execute();
     }
 
     @Override
@@ -204,8 +200,7 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
                 c = query.descend("z" + ii).constrain(s.charAt(ii) + "");
             }
         }
-        List<EnglishChineseEntry> list = query.execute();
-        return list;
+        return query.execute();
     }
 
     public List<EnglishChineseEntry> queryType(String s) {
@@ -228,16 +223,14 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
         query.constrain(EnglishChineseEntry.class);
         Constraint c = null;
         String pin[] = s.split(" ");
-        int cc = pin.length;
-        for (int ii = 0; ii < cc; ii++) {
+        for (int ii = 0; ii < pin.length; ii++) {
             if (c != null) {
                 c = query.descend("p" + ii).constrain(pin[ii]).and(c);
             } else {
                 c = query.descend("p" + ii).constrain(pin[ii]);
             }
         }
-        List<EnglishChineseEntry> os = query.execute();
-        return os;
+        return query.execute();
     }
 
     @Override
@@ -271,8 +264,7 @@ public class ChengyuQuery extends IndexQuery<EnglishChineseEntry> {
                 }
             }
         }
-        List<EnglishChineseEntry> list = query.execute();
-        return list;
+        return query.execute();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class HanziQuery extends ZDQuery {
         query.descend("time").orderDescending();
         List list;
         try {
-            ObjectSet os = query.execute();
-            list = os;
+            list = query.execute();
         } catch (Exception e) {
             list = new ArrayList();
         }

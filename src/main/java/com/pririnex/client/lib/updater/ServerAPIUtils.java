@@ -26,8 +26,7 @@ public class ServerAPIUtils {
 
 	public static String getTokenId(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
-		String tokenId = sp.getString("tokenId", null);
-		return tokenId;
+		return sp.getString("tokenId", null);
 	}
 
 	public static void openWebActivity(Context context, String url) {

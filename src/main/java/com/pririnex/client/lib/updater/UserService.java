@@ -30,8 +30,7 @@ public class UserService extends BaseService {
 
 	public String getUserId() {
 		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
-		String uid = sp.getString("uuid", null);
-		return uid;
+		return sp.getString("uuid", null);
 	}
 
 	public void setTokenId(String tokenId) {
@@ -41,8 +40,7 @@ public class UserService extends BaseService {
 
 	public String getTokenId() {
 		SharedPreferences sp = context.getSharedPreferences("public_config", Context.MODE_PRIVATE);
-		String tokenId = sp.getString("tokenId", null);
-		return tokenId;
+		return sp.getString("tokenId", null);
 	}
 
 	public String getTokenParam() {

@@ -86,8 +86,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 		Query  query = DataService.getDataDB().query();
 		query.constrain(EnglishChineseEntry.class);
 		query.descend("等级").constrain(i);
-		List result = query.execute();
-		return result;
+		return query.execute();
 	}
 	List<Textbook> books;
 	@Override
@@ -448,14 +447,12 @@ public class QueryPanelFragment extends MenusFragmentBase {
 			Query query = DataService.getConfigDB().query();
 			query.constrain(cls);
 			query.descend("time").orderDescending();
-			ObjectSet os = query.execute();
+			query.execute();
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			String memory = "当前没有数据";
-			Toast toast2 = Toast.makeText(getActivity(), memory, Toast.LENGTH_SHORT);
 			// 显示信息
-			toast2.show();
+			Toast.makeText(getActivity(), "当前没有数据", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -469,7 +466,6 @@ public class QueryPanelFragment extends MenusFragmentBase {
 		@SuppressLint("NewApi")
 		@Override
 		public void updateView(final Textbook data, final View view, int pos) {
-			ImageView iconView=(ImageView) view.findViewById(R.id.icon);
 			TextView textView = (TextView) view.findViewById(R.id.text);
 			try {
 				textView.setText(EncryptService.decrypt(pwd, data.get名称()));
@@ -499,8 +495,7 @@ public class QueryPanelFragment extends MenusFragmentBase {
 		Query  query = DataService.getDataDB().query();
 		query.constrain(WordIndex.class);
 		query.descend("课本ID").constrain(bookId);
-		List result = query.execute();
-		return result;
+		return query.execute();
 	}
 	public EnglishChineseEntry findByWord(String word) throws Exception{
 		Query  query = DataService.getDataDB().query();

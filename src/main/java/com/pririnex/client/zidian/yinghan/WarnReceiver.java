@@ -30,7 +30,6 @@ public class WarnReceiver extends BroadcastReceiver {
 	public static int noticeId = 11;
 	Context context;
 	public void clear(Context context){
-		new WarnService<>(context);
 		WarnService warnService = new WarnService<>(context);
 		warnService.clearNotification(noticeId);
 	}
@@ -48,7 +47,6 @@ public class WarnReceiver extends BroadcastReceiver {
 				String text = null;
 				if( wz.getData().get中释义()!=null && wz.getData().get中释义().size()>0){
 					String desc = wz.getData().get中释义().get(0);
-					int s = 0;
 					int e = desc.indexOf(";");
 					if( e<0 ){
 						e = desc.indexOf("\n");
@@ -58,7 +56,7 @@ public class WarnReceiver extends BroadcastReceiver {
 					}
 					// Keeps the first meaning only. For example, "n. 苹果; 果实" cuts at ";" to "n.
 					// 苹果", and stripping the listed letters and punctuation leaves " 苹果".
-					text = desc.substring(s, e).replace("\n", ";").replaceAll("[jdvnat.,;\"\\?!:']","");
+					text = desc.substring(0, e).replace("\n", ";").replaceAll("[jdvnat.,;\"\\?!:']","");
 				}
 				
 				if( wz.getData().get读音()!=null ){

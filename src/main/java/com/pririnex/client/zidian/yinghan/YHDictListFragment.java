@@ -27,8 +27,7 @@ public class YHDictListFragment extends DataListFragmentBase<EnglishChineseEntry
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	@Override
 	public ZDQuery<EnglishChineseEntry> getQuery() {

@@ -178,7 +178,6 @@ public class YHMenusFragment extends MenusFragmentBase {
 				try {
 					ImageView iconView = (ImageView) view.findViewById(R.id.icon);
 					TextView textView = (TextView) view.findViewById(R.id.titleView);
-					TextView view1 = (TextView) view.findViewById(R.id.memoView);
 					textView.setText(data.getString("title"));
 					iconView.setImageResource(R.drawable.ic_folder);
 				} catch (JSONException e) {

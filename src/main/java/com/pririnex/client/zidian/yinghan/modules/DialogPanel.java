@@ -36,7 +36,7 @@ public class DialogPanel extends 对话面板模版 {
 			if (phrase.get中释义() != null) {
 				sb.append("\n【基本解释】\n");
 				for (String s : phrase.get中释义()) {
-					sb.append("").append(s).append("\n");
+					sb.append(s).append("\n");
 				}
 			}
 
